@@ -68,7 +68,7 @@ public class ChatController {
         if (windows.size() == 0)
             showChannelList();
         else
-            showWindow( ((Channel) windows.elements().nextElement()).getName() );
+            showWindow( (String) windows.keys().nextElement() );
     }
 
     public void showStatus(Displayable previous) {
@@ -97,7 +97,7 @@ public class ChatController {
 
     private class IrcEventAdapter extends EventAdapter {
         public void onDisconnected(ServerEvent evt) {
-            channelList.onConnected();
+            channelList.onDisconnected();
             showChannelList();
         }
 
@@ -106,7 +106,7 @@ public class ChatController {
             // earlier session do not remain.
             queryScreen.clearChannels(); // just in case they're messed up
             windows.clear();
-            channelList.onDisconnected();
+            channelList.onConnected();
             showChannelList();
         }
 

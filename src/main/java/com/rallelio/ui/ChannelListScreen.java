@@ -50,7 +50,7 @@ public class ChannelListScreen extends List implements CommandListener
 			if (selected != -1)
 			{
 				String channel = this.getString(selected); 				
-				KIRC.getInstance().getController().openChannel(channel);						
+				KIRC.getInstance().getController().showWindow(channel);						
 			}
 		}
 	}

@@ -89,7 +89,7 @@ public class ChatWindow extends TextBox implements CommandListener
 		}
 		else if (command == activeChannelsCommand)
 		{
-			KIRC.getInstance().getController().showChannelList(this);                        
+			KIRC.getInstance().getController().showQuery(this);                        
 		}
     }
     
@@ -115,7 +115,7 @@ public class ChatWindow extends TextBox implements CommandListener
 	
 		public void onBan(ChannelEvent event) 
 		{
-			appendLine(event.getTarget() + " was banned by " + event.getSource());										
+			appendLine(event.getTarget() + " was banned by " + event.getSender());										
 		}
 	
 		public void onChannelSwitch(ChannelEvent event) 
@@ -128,7 +128,7 @@ public class ChatWindow extends TextBox implements CommandListener
 			// Only users already listed are updated.
 			if (userList.hasUser(event.getTarget()))
 			{                                    
-				appendLine(event.getSource() + " took operator rights from " + event.getTarget());
+				appendLine(event.getSender() + " took operator rights from " + event.getTarget());
                                                 
 				// The nick comes back without the "@" sign, so the entry moves to the end of the
 				// list.
@@ -142,14 +142,14 @@ public class ChatWindow extends TextBox implements CommandListener
 			// detach listener from channel                                                
 			channel.removeListener(this);
 			
-            KIRC.getInstance().getController().closeChannel(channel);			                                                       
+            KIRC.getInstance().getController().removeChannel(channel);			                                                       
 		}
 
 		public void onJoin(ChannelEvent event) 
 		{
-			appendLine(event.getSource() + " has joint " + channel.getName());
+			appendLine(event.getSender() + " has joint " + channel.getName());
     	
-    		userList.addUser(event.getSource());	                           			                                        
+    		userList.addUser(event.getSender());	                           			                                        
 		}
 	
 		public void onNames(ChannelEvent event) 
@@ -176,23 +176,23 @@ public class ChatWindow extends TextBox implements CommandListener
 	
 		public void onKick(ChannelEvent event) 
 		{
-			appendLine(event.getTarget() + " was kicked by " + event.getSource());															
+			appendLine(event.getTarget() + " was kicked by " + event.getSender());															
             // removeUser matches both the plain and the "@" form of the nick.
             userList.removeUser(event.getTarget());			
 		}
 	
 		public void onMessage(ChannelEvent event) 
 		{                           
-			appendLine(event.getSource() + ">" + event.getPayload());		
+			appendLine(event.getSender() + ">" + event.getPayload());		
 		}
 	
 		public void onNickChange(ChannelEvent event) 
 		{
-			if (userList.hasUser(event.getSource()))
+			if (userList.hasUser(event.getSender()))
 			{
-				appendLine(event.getSource() + " is now known as " + (String)event.getPayload());											
+				appendLine(event.getSender() + " is now known as " + (String)event.getPayload());											
 				// The new nick is added exactly as the payload gives it, at the end of the list.
-				userList.removeUser(event.getSource());
+				userList.removeUser(event.getSender());
 				userList.addUser((String)event.getPayload());											
 			}
 		}
@@ -201,7 +201,7 @@ public class ChatWindow extends TextBox implements CommandListener
 		{
 			if (userList.hasUser(event.getTarget()))
 			{                                    
-				appendLine(event.getSource() + " gives operator rights to " + event.getTarget());
+				appendLine(event.getSender() + " gives operator rights to " + event.getTarget());
                                             
 				// removeUser finds the entry whether or not it is already op-marked.
 				userList.removeUser(event.getTarget());                                                
@@ -211,14 +211,14 @@ public class ChatWindow extends TextBox implements CommandListener
 		
 		public void onPart(ChannelEvent event) 
 		{
-			appendLine(event.getSource() + " has left " + channel.getName());															
-			userList.removeUser(event.getSource());
+			appendLine(event.getSender() + " has left " + channel.getName());															
+			userList.removeUser(event.getSender());
 		}
 	
 		public void onQuit(ChannelEvent event) 
 		{
-			appendLine(event.getSource() + " has quit IRC (" + event.getPayload() + ")");
-			userList.removeUser(event.getSource());
+			appendLine(event.getSender() + " has quit IRC (" + event.getPayload() + ")");
+			userList.removeUser(event.getSender());
 		}
 	
 		public void onRefresh(ChannelEvent event) 

@@ -60,7 +60,7 @@ public class JoinChannelForm extends BaseForm
 			// An already joined channel is only brought to the front. The name is saved only when
 			// a new join is sent.
 			if (KIRC.getInstance().getConnection().isJoined(channelName))
-				KIRC.getInstance().getController().openChannel(channelName);
+				KIRC.getInstance().getController().showWindow(channelName);
 			else
 			{
 				// save join-channel name

@@ -179,7 +179,7 @@ public class MainForm extends Form implements CommandListener
 		}
 		else if (command == activeChannelsCommand)
 		{						
-			KIRC.getInstance().getController().showChannelList(this);						
+			KIRC.getInstance().getController().showQuery(this);						
 		}
 		else if ((command == cancelCommand) ||
 				 (command == disconnectCommand))
@@ -189,7 +189,7 @@ public class MainForm extends Form implements CommandListener
 		}
 		else if (command == consoleCommand)
 		{					
-		    KIRC.getInstance().getController().openConsole(this);
+		    KIRC.getInstance().getController().showStatus(this);
 		}
 	}	
 	
