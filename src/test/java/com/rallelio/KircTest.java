@@ -112,9 +112,19 @@ public class KircTest {
         return KIRC.getInstance().getConnection().getNick();
     }
 
-    static UserListScreen users(ChatWindow window) throws Exception {
+    /** The peer opens the channel, and so is its operator, before the user joins it. */
+    static ChatWindow joinAfter(Peer op, String channel) throws Exception {
+        op.send("JOIN " + channel);
+        op.expect("JOIN");
+        return join(channel);
+    }
+
+    /** Shows the window's Users List once it holds the number of names. */
+    static UserListScreen users(ChatWindow window, int names) throws Exception {
         press(window, "Users List");
-        return waitForScreen(UserListScreen.class);
+        UserListScreen users = waitForScreen(UserListScreen.class);
+        waitFor(() -> users.size() == names, names + " names");
+        return users;
     }
 
     static List<String> entries(javax.microedition.lcdui.List list) {
@@ -259,7 +269,7 @@ public class KircTest {
         ChatWindow window = join("#kIRC");
         assertEquals("#kIRC", window.getTitle());
         waitForLine(window, "Now talking in #kIRC");
-        assertEquals(asList("@" + nick()), entries(users(window)));
+        assertEquals(asList("@" + nick()), entries(users(window, 1)));
         assertEquals("#kIRC", SettingsStore.getInstance().get(SettingsStore.channelNameKey));
 
         mainForm();
@@ -270,12 +280,9 @@ public class KircTest {
     public void job07ChannelTraffic() throws Exception {
         ChatWindow other = join("#kIRC");
         try (Peer alice = new Peer("alice"); Peer bob = new Peer("bob"); Peer carol = new Peer("carol")) {
-            alice.send("JOIN #traffic");
-            alice.expect("JOIN");
-            ChatWindow window = join("#traffic");
+            ChatWindow window = joinAfter(alice, "#traffic");
             String me = nick();
-            UserListScreen users = users(window);
-            waitFor(() -> entries(users).size() == 2, "the names");
+            UserListScreen users = users(window, 2);
             assertTrue(entries(users).containsAll(asList("@alice", me)));
 
             bob.send("JOIN #traffic");
@@ -312,9 +319,7 @@ public class KircTest {
     @Test
     public void job08SendToChannel() throws Exception {
         try (Peer alice = new Peer("alice")) {
-            alice.send("JOIN #send");
-            alice.expect("JOIN");
-            ChatWindow window = join("#send");
+            ChatWindow window = joinAfter(alice, "#send");
             press(window, "Send Message");
             MessageForm form = waitForScreen(MessageForm.class);
             assertEquals("To #send :", field(form, 0).getLabel());
@@ -330,10 +335,7 @@ public class KircTest {
     @Test
     public void job09PrivateMessage() throws Exception {
         try (Peer alice = new Peer("alice")) {
-            alice.send("JOIN #private");
-            alice.expect("JOIN");
-            UserListScreen users = users(join("#private"));
-            waitFor(() -> entries(users).size() == 2, "the names");
+            UserListScreen users = users(joinAfter(alice, "#private"), 2);
             select(users, "@alice");
             press(users, "Private Msg.");
             MessageForm form = waitForScreen(MessageForm.class);
@@ -354,10 +356,7 @@ public class KircTest {
     @Test
     public void job10UserInfo() throws Exception {
         try (Peer alice = new Peer("alice")) {
-            alice.send("JOIN #whois");
-            alice.expect("JOIN");
-            UserListScreen users = users(join("#whois"));
-            waitFor(() -> entries(users).size() == 2, "the names");
+            UserListScreen users = users(joinAfter(alice, "#whois"), 2);
             select(users, "@alice");
             press(users, "User Info.");
             Alert alert = waitForScreen(Alert.class);
@@ -384,9 +383,7 @@ public class KircTest {
     @Test
     public void job12PartChannel() throws Exception {
         try (Peer alice = new Peer("alice")) {
-            alice.send("JOIN #kick");
-            alice.expect("JOIN");
-            ChatWindow kicked = join("#kick");
+            ChatWindow kicked = joinAfter(alice, "#kick");
             alice.send("KICK #kick " + nick() + " :out");
             waitFor(() -> !KIRC.getInstance().getConnection().isJoined("#kick"), "the kick");
             waitFor(() -> current() != kicked, "the window to close");
