@@ -200,7 +200,7 @@ public class Connection extends Server implements Runnable {
      * Splits a line into the sender's nick (the prefix up to "!"), the command and its parameters,
      * the text after " :" last, and acts on it.
      */
-    void handle(String line) {
+    private void handle(String line) {
         String sender = "";
         if (line.startsWith(":")) {
             int space = line.indexOf(' ');
