@@ -137,7 +137,7 @@ public class ChatController {
             Alert alert = new Alert("Who Is", buffer.toString(), null,
                 AlertType.INFO);
             alert.setTimeout(Alert.FOREVER);
-            showAlert(alert);
+            KIRC.getInstance().showScreen(alert);
         }
     }
 }

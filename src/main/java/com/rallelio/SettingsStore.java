@@ -102,6 +102,10 @@ public class SettingsStore {
         catch (Exception x) {
             x.printStackTrace();
         }
+        finally {
+            if (enumerator != null)
+                enumerator.destroy();
+        }
 
         if (value == null)
             // in case if was not found or x had occurred, return empty string
@@ -144,6 +148,10 @@ public class SettingsStore {
         }
         catch (Exception x) {
             x.printStackTrace();
+        }
+        finally {
+            if (enumerator != null)
+                enumerator.destroy();
         }
     }
 

@@ -43,6 +43,9 @@ public class KircTest {
     /** The main form, the MIDlet's first screen. */
     static MainForm main;
 
+    /** 25 lines of this text pass the 10000 characters that a window or the Console holds. */
+    static final String LONG = new String(new char[400]).replace('\0', 'x');
+
     @BeforeClass
     public static void start() throws Exception {
         startMidlet();
@@ -249,6 +252,11 @@ public class KircTest {
             TextField output = field(console, 0);
             waitFor(() -> output.getString().contains("*alice* psst\n"), "the private message");
             assertTrue(output.getString(), output.getString().contains("Welcome to the local k-IRC server\n"));
+            // past its capacity the oldest lines give way
+            for (int i = 0; i < 25; i++)
+                alice.send("PRIVMSG " + nick() + " :" + i + LONG);
+            waitFor(() -> output.getString().endsWith("*alice* 24" + LONG + "\n"), "the last line");
+            assertFalse(output.getString().contains("Welcome to the local k-IRC server"));
             press(console, "Clear");
             assertEquals("", output.getString());
             press(console, "Back");
@@ -309,6 +317,11 @@ public class KircTest {
             waitForLine(other, "carol has joint #kIRC");
             carol.send("QUIT :bye");
             waitForLine(other, "carol has quit IRC (\"bye\")");
+            // past the window's capacity the oldest lines give way
+            for (int i = 0; i < 25; i++)
+                alice.send("PRIVMSG #traffic :" + i + LONG);
+            waitForLine(window, "alice>24" + LONG);
+            assertFalse(window.getString().contains("Now talking in #traffic"));
             alice.send("PART #traffic");
             waitForLine(window, "alice has left #traffic");
             assertEquals(asList(me), entries(users));

@@ -95,8 +95,11 @@ public class ChatWindow extends TextBox implements CommandListener
     
     private void appendLine(String text)
     {
-		// Appends at the end of the text. Insert throws once the text would exceed 10000
-		// characters.
+		// Appends at the end of the text. The oldest lines give way first when the text would
+		// exceed 10000 characters.
+		int excess = super.size() + text.length() + 1 - super.getMaxSize();
+		if (excess > 0)
+			super.delete(0,super.getString().indexOf('\n',excess - 1) + 1);
 		super.insert(text + "\n",super.size());		              
     }
       

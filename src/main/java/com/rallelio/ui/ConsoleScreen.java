@@ -50,8 +50,11 @@ public class ConsoleScreen extends Form implements CommandListener
 	
 	public void appendLine(String text)
 	{
-		// The line is appended at the current end of the field. Insert throws once the text would
-		// exceed the field's 10000-character capacity.
+		// The line is appended at the current end of the field. The oldest lines give way first
+		// when the text would exceed the field's 10000-character capacity.
+		int excess = output.size() + text.length() + 1 - output.getMaxSize();
+		if (excess > 0)
+			output.delete(0,output.getString().indexOf('\n',excess - 1) + 1);
 		output.insert(text + "\n",output.size());
 	}
 	

@@ -40,6 +40,7 @@ public class MainForm extends Form implements CommandListener
 	 */
 	Gauge progressGauge = new Gauge(null,false,20,0);
 	private TimerTask progressTask = null;
+	private Timer progressTimer = new Timer();
 	/**
 	 * Index of the gauge item while connecting. After the two status items it is 2, and
 	 * stopProgress deletes by this index.
@@ -95,7 +96,7 @@ public class MainForm extends Form implements CommandListener
 				(progressGauge.getValue() + 1) % progressGauge.getMaxValue());
 			}
 		};
-		(new Timer()).schedule(progressTask,0,200);
+		progressTimer.schedule(progressTask,0,200);
 	}	
 	
 	/**

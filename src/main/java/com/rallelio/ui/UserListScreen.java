@@ -48,10 +48,10 @@ public class UserListScreen extends List implements CommandListener
 
 			String name = this.getString(selected);
 				
-			// Selecting one's own entry is skipped only when it carries the op sign. The
-			// comparison ignores case.
-			if (!name.toLowerCase().equals("@" + 
-					KIRC.getInstance().getConnection().getNick().toLowerCase()))							
+			// Selecting one's own entry is skipped, with or without the op sign. The comparison
+			// ignores case.
+			String own = KIRC.getInstance().getConnection().getNick().toLowerCase();
+			if (!name.toLowerCase().equals("@" + own) && !name.toLowerCase().equals(own))
 			{
 				MessageForm messageForm = new MessageForm(channel,name,this);
 				KIRC.getInstance().showScreen(messageForm);				
