@@ -29,16 +29,16 @@ public class ChatController {
      */
     private Hashtable windows = new Hashtable();
     private ConsoleScreen statusScreen = new ConsoleScreen();
-    private MainForm channelList = new MainForm();
+    private MainForm mainForm = new MainForm();
     private ChannelListScreen queryScreen = new ChannelListScreen();
     private EventListener eventListener = new IrcEventAdapter();
     
     public ChatController() {
-        channelList.onDisconnected(); // initialize the ui controls
+        mainForm.onDisconnected(); // initialize the ui controls
     }
 
-    public void showChannelList() {
-        KIRC.getInstance().showScreen(channelList);
+    public void showMainForm() {
+        KIRC.getInstance().showScreen(mainForm);
     }
 
     /**
@@ -50,7 +50,7 @@ public class ChatController {
 
         // not connected yet, so reset the status window for the new session
         statusScreen.clear();
-        channelList.startConnecting();
+        mainForm.startConnecting();
         connection.connect(KIRC.getInstance().getUser());
     }
 
@@ -64,9 +64,9 @@ public class ChatController {
         windows.remove(name);
         queryScreen.removeChannel(name);
 
-        // When no window is left, the channel list is shown.
+        // When no window is left, the main form is shown.
         if (windows.size() == 0)
-            showChannelList();
+            showMainForm();
         else
             showWindow( (String) windows.keys().nextElement() );
     }
@@ -97,8 +97,8 @@ public class ChatController {
 
     private class IrcEventAdapter extends EventAdapter {
         public void onDisconnected(ServerEvent evt) {
-            channelList.onDisconnected();
-            showChannelList();
+            mainForm.onDisconnected();
+            showMainForm();
         }
 
         public void onConnected(ServerEvent evt) {
@@ -106,13 +106,13 @@ public class ChatController {
             // earlier session do not remain.
             queryScreen.clearChannels(); // just in case they're messed up
             windows.clear();
-            channelList.onConnected();
-            showChannelList();
+            mainForm.onConnected();
+            showMainForm();
         }
 
         public void onChannelJoined(ServerEvent evt) {
             Channel channel = evt.getChannel();
-            ChatWindow cw = new ChatWindow(channelList, channel);
+            ChatWindow cw = new ChatWindow(mainForm, channel);
 
             // Windows are keyed by channel name, so joining a channel with the same name replaces
             // the earlier window.

@@ -48,7 +48,7 @@ public class KIRC extends MIDlet {
 
 		// and display base
 		System.gc();
-		controller.showChannelList();
+		controller.showMainForm();
 	}
 
 	protected void pauseApp() {

@@ -58,7 +58,7 @@ public class KircTest {
      */
     static MainForm mainForm() throws Exception {
         if (current() != main)
-            KIRC.getInstance().getController().showChannelList();
+            KIRC.getInstance().getController().showMainForm();
         return waitForScreen(MainForm.class);
     }
 
