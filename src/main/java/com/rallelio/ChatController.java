@@ -24,13 +24,13 @@ import javax.microedition.lcdui.Displayable;
  */
 public class ChatController {
     /**
-     * windows maps a channel name to its ChatWindow. queryScreen lists the same names, so the code
-     * adds and removes entries in both together.
+     * windows maps a channel name to its ChatWindow. channelListScreen lists the same names, so the
+     * code adds and removes entries in both together.
      */
     private Hashtable windows = new Hashtable();
     private ConsoleScreen statusScreen = new ConsoleScreen();
     private MainForm mainForm = new MainForm();
-    private ChannelListScreen queryScreen = new ChannelListScreen();
+    private ChannelListScreen channelListScreen = new ChannelListScreen();
     private EventListener eventListener = new IrcEventAdapter();
     
     public ChatController() {
@@ -55,14 +55,14 @@ public class ChatController {
     }
 
     public void detach(Connection connection) {
-        // Only stops events. Open windows and the query list stay as they are.
+        // Only stops events. Open windows and the channel list stay as they are.
         connection.removeEventListener(eventListener);
     }
 
     public void removeChannel(Channel channel) {
         String name = channel.getName();
         windows.remove(name);
-        queryScreen.removeChannel(name);
+        channelListScreen.removeChannel(name);
 
         // When no window is left, the main form is shown.
         if (windows.size() == 0)
@@ -76,9 +76,9 @@ public class ChatController {
         KIRC.getInstance().showScreen(statusScreen);
     }
 
-    public void showQuery(Displayable previous) {
-        queryScreen.setPreviousScreen(previous);
-        KIRC.getInstance().showScreen(queryScreen);
+    public void showChannelList(Displayable previous) {
+        channelListScreen.setPreviousScreen(previous);
+        KIRC.getInstance().showScreen(channelListScreen);
     }
 
     public void showAlert(Alert alert) {
@@ -102,9 +102,9 @@ public class ChatController {
         }
 
         public void onConnected(ServerEvent evt) {
-            // Every new connection empties the windows and the query list, so entries from an
+            // Every new connection empties the windows and the channel list, so entries from an
             // earlier session do not remain.
-            queryScreen.clearChannels(); // just in case they're messed up
+            channelListScreen.clearChannels(); // just in case they're messed up
             windows.clear();
             mainForm.onConnected();
             showMainForm();
@@ -117,7 +117,7 @@ public class ChatController {
             // Windows are keyed by channel name, so joining a channel with the same name replaces
             // the earlier window.
             windows.put(channel.getName(), cw);
-            queryScreen.appendChannel(channel.getName());
+            channelListScreen.appendChannel(channel.getName());
 
             KIRC.getInstance().showScreen(cw);
         }

@@ -89,7 +89,7 @@ public class ChatWindow extends TextBox implements CommandListener
 		}
 		else if (command == activeChannelsCommand)
 		{
-			KIRC.getInstance().getController().showQuery(this);                        
+			KIRC.getInstance().getController().showChannelList(this);                        
 		}
     }
     

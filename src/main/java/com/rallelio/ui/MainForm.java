@@ -180,7 +180,7 @@ public class MainForm extends Form implements CommandListener
 		}
 		else if (command == activeChannelsCommand)
 		{						
-			KIRC.getInstance().getController().showQuery(this);						
+			KIRC.getInstance().getController().showChannelList(this);						
 		}
 		else if ((command == cancelCommand) ||
 				 (command == disconnectCommand))
