@@ -96,7 +96,7 @@ public class Connection extends Server implements Runnable {
     /**
      * Asks the server who the user is; the answer comes as onWhois.
      */
-    public void openPrivateChat(String nick) {
+    public void requestWhois(String nick) {
         send("WHOIS " + withoutOpSign(nick));
     }
 

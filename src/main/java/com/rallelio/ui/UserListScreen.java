@@ -66,7 +66,7 @@ public class UserListScreen extends List implements CommandListener
 			String name = this.getString(selected);		
 			
 			// Passes the entry exactly as displayed, including any "@" prefix.
-			channel.getConnection().openPrivateChat(name);
+			channel.getConnection().requestWhois(name);
 		}
 	}
 
