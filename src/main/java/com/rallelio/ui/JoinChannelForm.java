@@ -36,12 +36,12 @@ public class JoinChannelForm extends BaseForm
 
 	private void loadChannelName()
 	{
-		channelField.setString(SettingsStore.getInstance().get("channel-name"));
+		channelField.setString(SettingsStore.getInstance().get(SettingsStore.channelNameKey));
 	}
 	
 	private void saveChannelName()
 	{
-		SettingsStore.getInstance().put("channel-name",channelField.getString());
+		SettingsStore.getInstance().put(SettingsStore.channelNameKey,channelField.getString());
 	}
 
 	public void commandAction(Command command, Displayable displayable)

@@ -1,5 +1,6 @@
 package com.rallelio.ui;
 
+import com.rallelio.AppInfo;
 import com.rallelio.KIRC;
 import com.rallelio.SettingsStore;
 
@@ -51,22 +52,22 @@ public class LoginForm extends BaseForm
 
 	private void loadSettings()
 	{
-		serverField.setString(SettingsStore.getInstance().get("server-address"));
-		portField.setString(SettingsStore.getInstance().get("server-port"));
-		nickField.setString(SettingsStore.getInstance().get("nick-name"));
-		altNickField.setString(SettingsStore.getInstance().get("alt-nick-name"));
-		userNameField.setString(SettingsStore.getInstance().get("user-name"));
-		fullNameField.setString(SettingsStore.getInstance().get("full-name"));
+		serverField.setString(SettingsStore.getInstance().get(SettingsStore.serverAddressKey));
+		portField.setString(SettingsStore.getInstance().get(SettingsStore.serverPortKey));
+		nickField.setString(SettingsStore.getInstance().get(SettingsStore.nickKey));
+		altNickField.setString(SettingsStore.getInstance().get(SettingsStore.altNickKey));
+		userNameField.setString(SettingsStore.getInstance().get(SettingsStore.userNameKey));
+		fullNameField.setString(SettingsStore.getInstance().get(SettingsStore.fullNameKey));
 	}
 	
 	private void saveSettings()
 	{
-		SettingsStore.getInstance().put("server-address",serverField.getString());
-		SettingsStore.getInstance().put("server-port",portField.getString());
-		SettingsStore.getInstance().put("nick-name",nickField.getString());
-		SettingsStore.getInstance().put("alt-nick-name",altNickField.getString());
-		SettingsStore.getInstance().put("user-name",userNameField.getString());
-		SettingsStore.getInstance().put("full-name",fullNameField.getString());
+		SettingsStore.getInstance().put(SettingsStore.serverAddressKey,serverField.getString());
+		SettingsStore.getInstance().put(SettingsStore.serverPortKey,portField.getString());
+		SettingsStore.getInstance().put(SettingsStore.nickKey,nickField.getString());
+		SettingsStore.getInstance().put(SettingsStore.altNickKey,altNickField.getString());
+		SettingsStore.getInstance().put(SettingsStore.userNameKey,userNameField.getString());
+		SettingsStore.getInstance().put(SettingsStore.fullNameKey,fullNameField.getString());
 	}
 
 	public void commandAction(Command command, Displayable displayable)
@@ -82,7 +83,7 @@ public class LoginForm extends BaseForm
 			
 			// Falls back to 6667 whenever parsing fails, for example on a lone "-" sign, which the
 			// numeric field accepts.
-			int port = 6667;
+			int port = AppInfo.defaultPort;
 			try
 			{
 				port = Integer.parseInt(portField.getString());
@@ -92,7 +93,7 @@ public class LoginForm extends BaseForm
 				// silently ignore
 				// (use default port 6667)
 				// and update displayed field...
-				port = 6667;
+				port = AppInfo.defaultPort;
 				// The field is rewritten before saveSettings runs, so the stored "server-port" is
 				// the port actually used.
 				portField.setString("" + port);
