@@ -193,7 +193,7 @@ public class ChatWindow extends TextBox implements CommandListener
 		{
 			if (userList.hasUser(event.getSender()))
 			{
-				appendLine(event.getSender() + " is now known as " + (String)event.getPayload());											
+				appendLine(event.getSender() + " is now known as " + event.getPayload());											
 				// The new nick is added exactly as the payload gives it, at the end of the list.
 				userList.removeUser(event.getSender());
 				userList.addUser((String)event.getPayload());											
