@@ -16,6 +16,7 @@ import java.util.Hashtable;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
 /**
@@ -97,8 +98,7 @@ public class ChatController {
 
     private class IrcEventAdapter extends EventAdapter {
         public void onDisconnected(ServerEvent evt) {
-            mainForm.onDisconnected();
-            showMainForm();
+            updateMainForm(false);
         }
 
         public void onConnected(ServerEvent evt) {
@@ -106,8 +106,23 @@ public class ChatController {
             // earlier session do not remain.
             channelListScreen.clearChannels(); // just in case they're messed up
             windows.clear();
-            mainForm.onConnected();
-            showMainForm();
+            updateMainForm(true);
+        }
+
+        /**
+         * The host's command list is not safe against other threads, so the main form's commands
+         * change on the display's event thread, the one that also shows the form.
+         */
+        private void updateMainForm(final boolean connected) {
+            Display.getDisplay(KIRC.getInstance()).callSerially(new Runnable() {
+                public void run() {
+                    if (connected)
+                        mainForm.onConnected();
+                    else
+                        mainForm.onDisconnected();
+                    showMainForm();
+                }
+            });
         }
 
         public void onChannelJoined(ServerEvent evt) {
