@@ -101,7 +101,7 @@ public class Channel {
 
     private int indexOfUser(String nick) {
         for (int i = 0; i < users.size(); i++)
-            if (((String) users.elementAt(i)).equalsIgnoreCase(nick))
+            if (((String) users.elementAt(i)).toLowerCase().equals(nick.toLowerCase()))
                 return i;
         return -1;
     }

@@ -222,7 +222,7 @@ public class Connection extends Server implements Runnable {
         String[] p = new String[params.size()];
         params.copyInto(p);
 
-        boolean own = sender.equalsIgnoreCase(nick);
+        boolean own = sender.toLowerCase().equals(nick.toLowerCase());
         Channel channel = (p.length > 0) ? channel(p[0]) : null;
 
         if (Character.isDigit(command.charAt(0)))
@@ -287,7 +287,7 @@ public class Connection extends Server implements Runnable {
         else if (command.equals("KICK")) {
             channel.removeUser(p[1]);
             channel.fire(Channel.KICK, sender, p[1], (p.length > 2) ? p[2] : null, null);
-            own = p[1].equalsIgnoreCase(nick);
+            own = p[1].toLowerCase().equals(nick.toLowerCase());
         }
         else if (command.equals("TOPIC")) {
             channel.setTopic(p[1]);
