@@ -52,10 +52,7 @@ public class KircTest {
         main = waitForScreen(MainForm.class);
     }
 
-    /**
-     * Shows the main form unless it shows already: the host's command list is not safe against a
-     * connection changing the form's commands while the form is being shown again.
-     */
+    /** Shows the main form unless it shows already. */
     static MainForm mainForm() throws Exception {
         if (current() != main)
             KIRC.getInstance().getController().showMainForm();
